@@ -1,0 +1,14 @@
+// Stand-in for the Audience Network SDK, which no registry serves: only the members the app calls.
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    /** The banner's height in dp. */
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+}
