@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** An interstitial that, once shown, closes at once. */
+/** An interstitial that, once shown, is displayed in one task and closes in the next. */
 public class InterstitialAd implements Ad {
 
     private final String placementId;
@@ -31,7 +31,7 @@ public class InterstitialAd implements Ad {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onInterstitialDisplayed(this);
-            listener.onInterstitialDismissed(this);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onInterstitialDismissed(this));
         });
         return true;
     }

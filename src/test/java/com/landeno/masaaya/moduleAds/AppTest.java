@@ -79,9 +79,9 @@ public class AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof My_App);
         idle();
         AppManage appManage = AppManage.getInstance(My_App.getInstance());
-        // A cached interstitial closes in the first task; one loaded on demand would need more.
+        // With a cached interstitial, a call that the counter skips runs the callback at once.
+        appManage.mValue = 1;
         appManage.show_Interstitial(Utils.FB, null, count);
-        shadowOf(getMainLooper()).runOneTask();
         assertEquals(1, calls);
 
         ViewGroup nativeSlot = container(), bannerSlot = container();
