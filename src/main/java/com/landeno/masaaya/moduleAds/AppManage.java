@@ -308,8 +308,10 @@ public class AppManage {
                 Log.d("App ", "FB Interstitial ad displayed.");
             }
 
-            // The stored callback runs when the ad is dismissed or fails to load, and is then
-            // cleared so it runs only once.
+            // The stored callback runs when the ad is dismissed, or errs after a show has replaced
+            // it, and is then cleared so it runs only once. An error of the ad that
+            // FB_interstitialAd still holds, such as the preload started after a show, leaves the
+            // callback to the ad on screen.
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
@@ -323,7 +325,7 @@ public class AppManage {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                if (myCallback != null) {
+                if (myCallback != null && ad != FB_interstitialAd) {
                     myCallback.OnCall();
                     myCallback = null;
                 }

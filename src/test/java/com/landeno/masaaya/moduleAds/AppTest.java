@@ -139,6 +139,15 @@ public class AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(PAGE, intent.getDataString());
+
+        // The next preload fails while this ad is still on screen: the page waits for it to close.
+        Utils.FB_Inter_ID = "";
+        activity.findViewById(R.id.btn).performClick();
+        shadowOf(getMainLooper()).runOneTask();
+        shadowOf(getMainLooper()).runOneTask();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        idle();
+        assertEquals(PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     // The rules that the jobs rest on.
