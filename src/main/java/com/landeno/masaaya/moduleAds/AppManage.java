@@ -424,6 +424,9 @@ public class AppManage {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         Log.d("App ", "Interstitial ad is loaded and ready to be displayed!");
+                        // The ad that loaded is the one shown, even if a later request or preload
+                        // has replaced FB_interstitialAd since.
+                        FB_interstitialAd = (InterstitialAd) ad;
                         // When AppOpen_Type is "fb", an on-demand ad is shown as soon as it loads,
                         // without the counter check.
                         if (Utils.AppOpen_Type.equalsIgnoreCase("fb")) {

@@ -201,16 +201,19 @@ public class AppTest {
     }
 
     @Test
-    public void interstitialLoadErrorStillOpensThePageOnce() throws Exception {
-        Utils.FB_Inter_ID = "";
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        freshAppManage();
-        // A second tap while the first load is pending replaces the callback: one page opens.
-        activity.findViewById(R.id.btn).performClick();
-        activity.findViewById(R.id.btn).performClick();
-        idle();
-        assertEquals(PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    public void twoTapsOnAnInterstitialLoadOpenThePageOnce() throws Exception {
+        // A second tap while the first load is pending replaces the callback: one page opens,
+        // whether the loads succeed or fail.
+        for (String id : new String[] {interId, ""}) {
+            Utils.FB_Inter_ID = id;
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            freshAppManage();
+            activity.findViewById(R.id.btn).performClick();
+            activity.findViewById(R.id.btn).performClick();
+            idle();
+            assertEquals(PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test
