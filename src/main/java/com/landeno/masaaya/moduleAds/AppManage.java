@@ -205,7 +205,9 @@ public class AppManage {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                fbnativeAd = (NativeAd) ad;
+                // A preload that an on-demand request has since replaced is dropped, so that
+                // request still renders when it arrives.
+                if (fbnativeAd != ad) return;
                 isFBNativeLoaded = true;
                 Log.d("App ", "Native ad is loaded and ready to be displayed!");
             }

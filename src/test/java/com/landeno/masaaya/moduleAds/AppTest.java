@@ -104,6 +104,11 @@ public class AppTest {
 
     @Test
     public void nativeSlotRendersTheAd() {
+        // At a cold start the preload answers before the on-demand load that the screen asks for.
+        MainActivity coldStart = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(1, ((ViewGroup) coldStart.findViewById(R.id.nativeBody)).getChildCount());
+
         ViewGroup nativeBody = launch().findViewById(R.id.nativeBody);
         assertEquals(1, nativeBody.getChildCount());
         NativeAdLayout ad = (NativeAdLayout) nativeBody.getChildAt(0);
