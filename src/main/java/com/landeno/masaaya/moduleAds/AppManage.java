@@ -149,6 +149,9 @@ public class AppManage {
                     @Override
                     public void onAdLoaded(Ad ad) {
 
+                        // The banner that loaded is the one inserted, even if a later request or
+                        // preload has replaced fbadView since.
+                        fbadView = (AdView) ad;
                         if (parentView != null) {
                             parentView.removeAllViews();
                         }
