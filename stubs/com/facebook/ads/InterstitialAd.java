@@ -29,9 +29,10 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         if (!loaded) return false;
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
             listener.onInterstitialDisplayed(this);
-            new Handler(Looper.getMainLooper()).post(() -> listener.onInterstitialDismissed(this));
+            main.post(() -> listener.onInterstitialDismissed(this));
         });
         return true;
     }
