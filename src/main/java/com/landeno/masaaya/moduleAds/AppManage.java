@@ -21,7 +21,7 @@ public class AppManage {
      * Replaced by every getInstance call, so ads created later use the most recent context passed
      * in.
      */
-    static Context activity;
+    static Context context;
     private static AppManage mInstance;
     /**
      * An interstitial is shown only when adCounter equals mValue, and after a show adCounter
@@ -46,8 +46,8 @@ public class AppManage {
     private boolean isFBBannerLoaded, isFBInterLoaded, isFBNativeLoaded, isGoogleBannerLoaded, isGoogleInterLoaded, isGoogleNativeLoaded;
 
 
-    public AppManage(Context activity) {
-        AppManage.activity = activity;
+    public AppManage(Context context) {
+        AppManage.context = context;
     }
 
 
@@ -55,12 +55,12 @@ public class AppManage {
      * The context is replaced even when the instance already exists; the constructor argument
      * counts only on the first call.
      */
-    public static AppManage getInstance(Context act) {
+    public static AppManage getInstance(Context context) {
 
-        activity = act;
+        AppManage.context = context;
 
         if (mInstance == null) {
-            mInstance = new AppManage(activity);
+            mInstance = new AppManage(context);
         }
         return mInstance;
     }
@@ -83,7 +83,7 @@ public class AppManage {
 
         // Unlike the native and interstitial preloads, this has no loaded-flag guard; each call
         // replaces fbadView with a new AdView.
-        fbadView = new AdView(activity, Utils.FB_Banner_ID, AdSize.BANNER_HEIGHT_50);
+        fbadView = new AdView(context, Utils.FB_Banner_ID, AdSize.BANNER_HEIGHT_50);
         AdListener listener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -139,7 +139,7 @@ public class AppManage {
 
                 // Nothing cached: a banner is loaded on demand and inserted when it arrives. On
                 // error the container is emptied.
-                fbadView = new AdView(activity, Utils.FB_Banner_ID, AdSize.BANNER_HEIGHT_50);
+                fbadView = new AdView(context, Utils.FB_Banner_ID, AdSize.BANNER_HEIGHT_50);
                 AdListener listener = new AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -192,7 +192,7 @@ public class AppManage {
 
         // A native ad that has loaded but not yet been shown is kept rather than replaced.
         if (isFBNativeLoaded) return;
-        fbnativeAd = new NativeAd(activity, Utils.FB_Native_ID);
+        fbnativeAd = new NativeAd(context, Utils.FB_Native_ID);
         NativeAdListener listener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -238,7 +238,7 @@ public class AppManage {
             // preloadFbNativeAd would return early.
             if (isFBNativeLoaded) {
 
-                FB_Native_Ads fbnatives = new FB_Native_Ads(activity);
+                FB_Native_Ads fbnatives = new FB_Native_Ads(context);
                 fbnatives.FB_NativeAd(fbnativeAd, native_ad);
                 isFBNativeLoaded = false;
                 preloadFbNativeAd();
@@ -247,7 +247,7 @@ public class AppManage {
 
                 // On-demand load; this replaces fbnativeAd, and the listener renders the ad once
                 // it arrives.
-                fbnativeAd = new NativeAd(activity, Utils.FB_Native_ID);
+                fbnativeAd = new NativeAd(context, Utils.FB_Native_ID);
                 NativeAdListener listener = new NativeAdListener() {
 
 
@@ -259,7 +259,7 @@ public class AppManage {
                             // Only the most recent request is rendered. A late load from an ad
                             // that fbnativeAd no longer refers to is dropped.
                             if (fbnativeAd != ad) return;
-                            FB_Native_Ads fbnatives = new FB_Native_Ads(activity);
+                            FB_Native_Ads fbnatives = new FB_Native_Ads(context);
                             fbnatives.FB_NativeAd(fbnativeAd, native_ad);
                             // Cleared so the following preload is not stopped by its loaded-flag
                             // guard.
@@ -303,7 +303,7 @@ public class AppManage {
 
         // A loaded interstitial that has not been shown is kept rather than replaced.
         if (isFBInterLoaded) return;
-        FB_interstitialAd = new InterstitialAd(activity, Utils.FB_Inter_ID);
+        FB_interstitialAd = new InterstitialAd(context, Utils.FB_Inter_ID);
 
         InterstitialAdListener listener = new InterstitialAdListener() {
 

@@ -18,10 +18,10 @@ import java.util.List;
 
 public class FB_Native_Ads {
 
-    Context activity;
+    Context context;
 
-    public FB_Native_Ads(Context activity) {
-        this.activity = activity;
+    public FB_Native_Ads(Context context) {
+        this.context = context;
     }
 
     /**
@@ -33,7 +33,7 @@ public class FB_Native_Ads {
 
         // With a null root, the layout params on the inflated root are not applied until addView
         // sets the container's own params.
-        NativeAdLayout nativead = (NativeAdLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native, null);
+        NativeAdLayout nativead = (NativeAdLayout) LayoutInflater.from(context).inflate(R.layout.fb_native, null);
         ad_view.addView(nativead);
         inflateAd(fbnativeAd, nativead);
 
@@ -44,7 +44,7 @@ public class FB_Native_Ads {
         // Clears any earlier view registration for this ad before it is bound to the new layout.
         nativeAd.unregisterView();
         LinearLayout adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
         // Emptied first so that only one AdOptionsView is present; index 0 places it first.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
