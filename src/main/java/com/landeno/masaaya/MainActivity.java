@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,8 +35,8 @@ public class MainActivity extends AppCompatActivity {
         mText = findViewById(R.id.mText);
 
         // Each getInstance call also replaces AppManage's static context with this activity.
-        AppManage.getInstance(MainActivity.this).show_native_ad(Utils.FB, (ViewGroup) findViewById(R.id.nativeBody));
-        AppManage.getInstance(this).show_banner_ad(Utils.FB, (ViewGroup) findViewById(R.id.bannerBody));
+        AppManage.getInstance(MainActivity.this).show_native_ad(Utils.FB, findViewById(R.id.nativeBody));
+        AppManage.getInstance(this).show_banner_ad(Utils.FB, findViewById(R.id.bannerBody));
 
 
         btn.setOnClickListener(new View.OnClickListener() {

@@ -228,7 +228,7 @@ public class AppManage {
             }
         };
 
-        com.facebook.ads.NativeAd.NativeAdLoadConfigBuilder nativeAdLoadConfigBuilder = fbnativeAd.buildLoadAdConfig().withAdListener(listener);
+        NativeAd.NativeAdLoadConfigBuilder nativeAdLoadConfigBuilder = fbnativeAd.buildLoadAdConfig().withAdListener(listener);
         fbnativeAd.loadAd(nativeAdLoadConfigBuilder.build());
     }
 
@@ -290,7 +290,7 @@ public class AppManage {
 
                 };
 
-                com.facebook.ads.NativeAd.NativeAdLoadConfigBuilder nativeAdLoadConfigBuilder = fbnativeAd.buildLoadAdConfig().withAdListener(listener);
+                NativeAd.NativeAdLoadConfigBuilder nativeAdLoadConfigBuilder = fbnativeAd.buildLoadAdConfig().withAdListener(listener);
                 fbnativeAd.loadAd(nativeAdLoadConfigBuilder.build());
 
             }
