@@ -106,8 +106,7 @@ public class AppManage {
             }
 
         };
-        AdView.AdViewLoadConfigBuilder adViewLoadConfigBuilder = fbadView.buildLoadAdConfig().withAdListener(listener);
-        fbadView.loadAd(adViewLoadConfigBuilder.build());
+        fbadView.loadAd(fbadView.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     public void show_banner_ad(String type, ViewGroup banner_container) {
@@ -178,8 +177,7 @@ public class AppManage {
                     }
 
                 };
-                AdView.AdViewLoadConfigBuilder adViewLoadConfigBuilder = fbadView.buildLoadAdConfig().withAdListener(listener);
-                fbadView.loadAd(adViewLoadConfigBuilder.build());
+                fbadView.loadAd(fbadView.buildLoadAdConfig().withAdListener(listener).build());
             }
 
         }
@@ -228,8 +226,7 @@ public class AppManage {
             }
         };
 
-        NativeAd.NativeAdLoadConfigBuilder nativeAdLoadConfigBuilder = fbnativeAd.buildLoadAdConfig().withAdListener(listener);
-        fbnativeAd.loadAd(nativeAdLoadConfigBuilder.build());
+        fbnativeAd.loadAd(fbnativeAd.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     public void show_native_ad(String type, ViewGroup native_ad) {
@@ -238,8 +235,7 @@ public class AppManage {
             // preloadFbNativeAd would return early.
             if (isFBNativeLoaded) {
 
-                FB_Native_Ads fbnatives = new FB_Native_Ads(context);
-                fbnatives.FB_NativeAd(fbnativeAd, native_ad);
+                new FB_Native_Ads(context).FB_NativeAd(fbnativeAd, native_ad);
                 isFBNativeLoaded = false;
                 preloadFbNativeAd();
 
@@ -259,8 +255,7 @@ public class AppManage {
                             // Only the most recent request is rendered. A late load from an ad
                             // that fbnativeAd no longer refers to is dropped.
                             if (fbnativeAd != ad) return;
-                            FB_Native_Ads fbnatives = new FB_Native_Ads(context);
-                            fbnatives.FB_NativeAd(fbnativeAd, native_ad);
+                            new FB_Native_Ads(context).FB_NativeAd(fbnativeAd, native_ad);
                             // Cleared so the following preload is not stopped by its loaded-flag
                             // guard.
                             isFBNativeLoaded = false;
@@ -290,8 +285,7 @@ public class AppManage {
 
                 };
 
-                NativeAd.NativeAdLoadConfigBuilder nativeAdLoadConfigBuilder = fbnativeAd.buildLoadAdConfig().withAdListener(listener);
-                fbnativeAd.loadAd(nativeAdLoadConfigBuilder.build());
+                fbnativeAd.loadAd(fbnativeAd.buildLoadAdConfig().withAdListener(listener).build());
 
             }
 
@@ -357,8 +351,7 @@ public class AppManage {
             }
         };
 
-        InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdConfig = FB_interstitialAd.buildLoadAdConfig().withAdListener(listener);
-        FB_interstitialAd.loadAd(interstitialAdConfig.build());
+        FB_interstitialAd.loadAd(FB_interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
     }
 
 
@@ -469,8 +462,7 @@ public class AppManage {
                     }
                 };
 
-                InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdConfig = FB_interstitialAd.buildLoadAdConfig().withAdListener(listener);
-                FB_interstitialAd.loadAd(interstitialAdConfig.build());
+                FB_interstitialAd.loadAd(FB_interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
             }
 
         } else {
